@@ -1,0 +1,115 @@
+package com.app.indian.serials.api;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.app.indian.serials.AppConstants;
+import com.app.indian.serials.model.ProductListResponse;
+import com.app.indian.serials.model.ProductResponse;
+import com.app.indian.serials.network.ZooPlusBaseRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+public class GetGameDetailsRequest extends ZooPlusBaseRequest<ProductListResponse> {
+
+    private GetGameDetailsRequest(Settings settings, Response.Listener<ProductListResponse> onSuccess,
+            Response.ErrorListener onError) {
+        super(settings, onSuccess, onError);
+    }
+
+    /**
+     * Builder class for {@link GetGameDetailsRequest}
+     */
+    public static class Builder {
+        // Required parameters
+        private String linkUrl;
+
+
+        /**
+         * Creates a builder for GetGameDetailsRequest with required parameters
+         * @param linkUrl
+         */
+        public Builder(String linkUrl) {
+            this.linkUrl = linkUrl;
+        }
+
+
+        public GetGameDetailsRequest build(Response.Listener<ProductListResponse> listener, Response.ErrorListener errorListener) {
+
+            Settings settings = new Settings(Method.POST, linkUrl);
+            settings.setHeader("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X x.y; rv:42.0) Gecko/20100101 Firefox/42.0");
+            return new GetGameDetailsRequest(settings, listener, errorListener);
+        }
+
+    }
+
+    @Override
+    public ProductListResponse parseResponse(String response) throws VolleyError {
+
+        ProductListResponse list = null;
+        try {
+            Document doc = Jsoup.parse(response);
+            Elements eleProducts = doc.getElementsByClass("latestPost-content");
+
+            Elements eleNext = doc.getElementsByClass("next");
+
+            Elements elePrvious = doc.getElementsByClass("prev");
+
+
+            fillupNextPrevious(eleNext, elePrvious);
+
+            list = populateProductList(eleProducts);
+        } catch (Exception e) {
+            Log.d("", "dfgfgfg");
+        }
+        return list;
+    }
+
+    private void fillupNextPrevious(Elements eleNext, Elements eleprevious)
+    {
+        try {
+            if (eleNext != null && eleNext.size() > 0) {
+                AppConstants.NEXT = eleNext.get(0).attr("href");
+            } else {
+                AppConstants.NEXT = "";
+            }
+        }catch (Exception ex)
+        {
+            AppConstants.NEXT = "";
+        }
+
+        try {
+            if (eleprevious != null && eleprevious.size() > 0) {
+                AppConstants.PREVIOUS = eleprevious.get(0).attr("href");
+            } else {
+                AppConstants.PREVIOUS = "";
+            }
+        }catch (Exception ex)
+        {
+            AppConstants.PREVIOUS = "";
+        }
+    }
+    private ProductListResponse populateProductList(Elements elements) {
+        ProductListResponse productList = null;
+
+        List<ProductResponse> productResponseList = new ArrayList<>();
+
+        for (int i = 0; i < elements.size() ; i++) {
+
+            Element oneContainer = elements.get(i);
+
+            ProductResponse product = new ProductResponse(oneContainer.childNode(1).attr("title").replace("Watch Online",""),
+                    "",oneContainer.childNode(1).attr("href"));
+            productResponseList.add(product);
+        }
+        productList = new ProductListResponse(productResponseList.toArray(new ProductResponse[productResponseList.size()]));
+        return productList;
+    }
+}

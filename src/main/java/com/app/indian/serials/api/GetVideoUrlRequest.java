@@ -1,0 +1,69 @@
+package com.app.indian.serials.api;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.app.indian.serials.model.PlayerLinkResponse;
+import com.app.indian.serials.network.ZooPlusBaseRequest;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
+
+public class GetVideoUrlRequest extends ZooPlusBaseRequest<PlayerLinkResponse> {
+
+    private GetVideoUrlRequest(Settings settings, Response.Listener<PlayerLinkResponse> onSuccess,
+                               Response.ErrorListener onError) {
+        super(settings, onSuccess, onError);
+    }
+
+    /**
+     * Builder class for {@link GetVideoUrlRequest}
+     */
+    public static class Builder {
+        // Required parameters
+        private String linkUrl;
+
+
+        /**
+         * Creates a builder for GetVideoUrlRequest with required parameters
+         * @param linkUrl
+         */
+        public Builder(String linkUrl) {
+            this.linkUrl = linkUrl;
+        }
+
+
+        public GetVideoUrlRequest build(Response.Listener<PlayerLinkResponse> listener, Response.ErrorListener errorListener) {
+
+            Settings settings = new Settings(Method.POST, linkUrl);
+            settings.setHeader("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X x.y; rv:42.0) Gecko/20100101 Firefox/42.0");
+            return new GetVideoUrlRequest(settings, listener, errorListener);
+        }
+
+    }
+
+    @Override
+    public PlayerLinkResponse parseResponse(String response) throws VolleyError {
+
+        PlayerLinkResponse list = null;
+        try {
+            Document doc = Jsoup.parse(response);
+            Elements eleProducts = doc.select("iframe[src^=http://watchvideo]");
+            list = populateProductList(eleProducts);
+        } catch (Exception e) {
+            Log.d("", "dfgfgfg");
+        }
+        return list;
+    }
+
+
+    private PlayerLinkResponse populateProductList(Elements elements) {
+        PlayerLinkResponse productList = null;
+
+        productList = new PlayerLinkResponse("", "", elements.get(0).attr("src").replace("embed-","").replace("http","https").replace("-620x385",""));
+
+        return productList;
+    }
+}

@@ -1,0 +1,78 @@
+package com.app.indian.serials.api;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.app.indian.serials.network.ZooPlusBaseRequest;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+public class SpeedWatchVideoUrlRequest extends ZooPlusBaseRequest<String> {
+
+    private SpeedWatchVideoUrlRequest(Settings settings, Response.Listener<String> onSuccess,
+                                      Response.ErrorListener onError) {
+        super(settings, onSuccess, onError);
+    }
+
+    /**
+     * Builder class for {@link SpeedWatchVideoUrlRequest}
+     */
+    public static class Builder {
+        // Required parameters
+        private String linkUrl;
+
+
+        /**
+         * Creates a builder for SpeedWatchVideoUrlRequest with required parameters
+         * @param linkUrl
+         */
+        public Builder(String linkUrl) {
+            this.linkUrl = linkUrl;
+        }
+
+
+        public SpeedWatchVideoUrlRequest build(Response.Listener<String> listener, Response.ErrorListener errorListener) {
+
+            Settings settings = new Settings(Method.GET, linkUrl);
+            settings.setHeader("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X x.y; rv:42.0) Gecko/20100101 Firefox/42.0");
+            return new SpeedWatchVideoUrlRequest(settings, listener, errorListener);
+        }
+
+    }
+
+    @Override
+    public String parseResponse(String response) throws VolleyError {
+
+        String list = "";
+        try {
+            Document doc = Jsoup.parse(response);
+            Elements eleProducts = doc.select("script");
+            list = getVideoUrl(eleProducts);
+        } catch (Exception e) {
+            Log.d("", "dfgfgfg");
+        }
+        return list;
+    }
+
+    private String getVideoUrl(Elements eleProducts)
+    {
+        String urLink = "";
+        for (int j = 0; j < eleProducts.size(); j++) {
+            Element juice = eleProducts.get(j);
+            String test = juice.html();
+            if(test.contains("mp4"))
+            {
+                String[] mStr = test.split("v.mp4");
+                String[] mStr2 = mStr[1].split("file:");
+                String vidUrl = mStr2[1].replace("\"","");
+                urLink = vidUrl + "v.mp4";
+                break;
+            }
+        }
+        return urLink;
+    }
+}
