@@ -9,8 +9,9 @@ import android.view.Window;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.app.indian.serials.api.GetProductListRequest;
-import com.app.indian.serials.model.ProductListResponse;
-import com.app.indian.serials.model.ProductResponse;
+import com.ralvivel.video.recap.AppController;
+import com.ralvivel.video.recap.model.ProductListResponse;
+import com.ralvivel.video.recap.model.ProductResponse;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.indian.serials.model.ProductResponse;
+import com.ralvivel.video.recap.model.ProductResponse;
 import com.bumptech.glide.Glide;
 
 import java.util.List;

@@ -20,8 +20,11 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.app.indian.serials.api.GetGameDetailsRequest;
-import com.app.indian.serials.model.ProductListResponse;
-import com.app.indian.serials.model.ProductResponse;
+import com.ralvivel.video.recap.AppController;
+import com.ralvivel.video.recap.GameListClickListner;
+import com.ralvivel.video.recap.SerialAdapter;
+import com.ralvivel.video.recap.model.ProductListResponse;
+import com.ralvivel.video.recap.model.ProductResponse;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 

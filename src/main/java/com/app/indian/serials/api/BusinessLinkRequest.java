@@ -5,9 +5,9 @@ import android.util.Log;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.app.indian.serials.model.AllLinks;
-import com.app.indian.serials.model.BusinessLinkResponse;
-import com.app.indian.serials.model.ProductResponse;
-import com.app.indian.serials.network.ZooPlusBaseRequest;
+import com.ralvivel.video.recap.model.BusinessLinkResponse;
+import com.ralvivel.video.recap.model.ProductResponse;
+import com.ralvivel.video.recap.network.ZooPlusBaseRequest;
 
 import java.util.ArrayList;
 

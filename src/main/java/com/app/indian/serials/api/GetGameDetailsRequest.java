@@ -5,9 +5,9 @@ import android.util.Log;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.app.indian.serials.AppConstants;
-import com.app.indian.serials.model.ProductListResponse;
-import com.app.indian.serials.model.ProductResponse;
-import com.app.indian.serials.network.ZooPlusBaseRequest;
+import com.ralvivel.video.recap.model.ProductListResponse;
+import com.ralvivel.video.recap.model.ProductResponse;
+import com.ralvivel.video.recap.network.ZooPlusBaseRequest;
 
 import java.util.ArrayList;
 import java.util.List;

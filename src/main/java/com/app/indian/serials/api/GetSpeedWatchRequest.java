@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.app.indian.serials.model.ProductResponse;
-import com.app.indian.serials.network.ZooPlusBaseRequest;
+import com.ralvivel.video.recap.model.ProductResponse;
+import com.ralvivel.video.recap.network.ZooPlusBaseRequest;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.app.indian.serials.network.ZooPlusBaseRequest;
+import com.ralvivel.video.recap.network.ZooPlusBaseRequest;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
