@@ -1,0 +1,88 @@
+package com.ralvivel.video.recap;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests and the start do on the screens: wait for the network, open the next screen,
+ * read a grid and tap one of its cells.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /**
+     * Volley and AsyncTask answer on the main looper, so this idles it until the condition holds.
+     */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("nothing came within 20 seconds");
+            }
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Waits for the activity to start another one and returns its intent.
+     */
+    public static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /**
+     * Starts the activity that the intent names, as Android would.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /**
+     * The names in the grid's cells, in order.
+     */
+    public static List<String> names(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = activity.findViewById(R.id.recycler_view_serial);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            names.add(((TextView) grid.getChildAt(i).findViewById(R.id.serial_song_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /**
+     * Touches down and up in the middle of the grid cell at the position.
+     */
+    public static void tap(Activity activity, int position) {
+        RecyclerView grid = activity.findViewById(R.id.recycler_view_serial);
+        View cell = grid.findViewHolderForAdapterPosition(position).itemView;
+        float x = (cell.getLeft() + cell.getRight()) / 2f;
+        float y = (cell.getTop() + cell.getBottom()) / 2f;
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
