@@ -12,14 +12,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the tests and the start do on the screens: wait for the network, open the next screen,
- * read a grid and tap one of its cells.
+ * What the tests and the start do: read a stand-in page, wait for the network, open the next
+ * screen, read a grid, pick a menu item and tap a grid cell.
  */
 public final class Screens {
 
@@ -27,7 +33,15 @@ public final class Screens {
     }
 
     /**
-     * Volley and AsyncTask answer on the main looper, so this idles it until the condition holds.
+     * The text of a stand-in site's page, for the parsers.
+     */
+    public static String page(String path) throws IOException {
+        return new String(Files.readAllBytes(Paths.get("stubs/site/pages", path)), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Volley, AsyncTask and Glide answer on the main looper, so this lets time pass on it until the
+     * condition holds.
      */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20000;
@@ -35,8 +49,12 @@ public final class Screens {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("nothing came within 20 seconds");
             }
-            SystemClock.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
@@ -71,6 +89,17 @@ public final class Screens {
             names.add(((TextView) grid.getChildAt(i).findViewById(R.id.serial_song_name)).getText().toString());
         }
         return names;
+    }
+
+    /**
+     * Picks the menu item, waits until the page that it asks for has come and the grid is laid
+     * out again, and returns the grid's names then.
+     */
+    public static List<String> menu(Activity activity, int item) {
+        shadowOf(activity).clickMenuItem(item);
+        RecyclerView grid = activity.findViewById(R.id.recycler_view_serial);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing() && !grid.isLayoutRequested());
+        return names(activity);
     }
 
     /**
