@@ -1,0 +1,61 @@
+package com.app.indian.serials;
+
+import static com.ralvivel.video.recap.Screens.page;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.app.indian.serials.api.BusinessLinkRequest;
+import com.ralvivel.video.recap.model.ProductResponse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SerialsRulesTest {
+
+    private static List<String> kindsAndLinks(List<ProductResponse> rows) {
+        List<String> out = new ArrayList<>();
+        for (ProductResponse row : rows) {
+            out.add(row.getProductImageUrl() + " " + row.getProductLinkUrl());
+        }
+        return out;
+    }
+
+    @Test
+    public void eachServerSectionTagsItsLinksWithItsKind() throws Exception {
+        BusinessLinkRequest request = new BusinessLinkRequest.Builder("").build(null, null);
+        String business = "http://business-degree.pro/";
+
+        assertEquals(Arrays.asList(" ", "Watchvideo " + business + "watch-101/", "Watchvideo " + business + "watch-102/",
+                " ", "Vidwatch " + business + "vid-101/", "Vidwatch " + business + "vid-102/",
+                " ", "Speedwatch " + business + "speed-101/", "Speedwatch " + business + "speed-102/"),
+                kindsAndLinks(request.parseResponse(page("www.yodesitv.tv/sapno-ka-ghar-episode-1/index.html")).getProducts()));
+
+        // A page with one section lists just that section.
+        List<ProductResponse> one = request.parseResponse("<div class=\"thecontent\">\n<p>Speedwatch</p>\n"
+                + "<p><a href=\"http://business-degree.pro/speed-101/\">Part 1</a></p>\n</div>").getProducts();
+        assertEquals("Server 3", one.get(0).getProductName());
+        assertEquals(Arrays.asList(" ", "Speedwatch http://business-degree.pro/speed-101/"), kindsAndLinks(one));
+    }
+
+    @Test
+    public void aPlayerPageWithTheMarkersOutOfPlaceSaysTheVideoIsUnavailable() {
+        Intent intent = new Intent().putParcelableArrayListExtra("serial", new ArrayList<>());
+        LinkActivity links = Robolectric.buildActivity(LinkActivity.class, intent).setup().get();
+
+        links.new RetreiveUrlSourceTask().onPostExecute("|360|wv101abc|720|m3u8|jiocdn s7|html|");
+
+        assertEquals("Sorry This video is no longer available!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(links).getNextStartedActivity());
+    }
+}
