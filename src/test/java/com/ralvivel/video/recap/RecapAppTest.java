@@ -16,10 +16,8 @@ import android.widget.ImageView;
 import com.appunite.appunitevideoplayer.PlayerActivity;
 import com.ralvivel.video.recap.model.ProductResponse;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,22 +26,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.StandInSite;
-
 @RunWith(RobolectricTestRunner.class)
 public class RecapAppTest {
 
     private static final String SITE = "http://www.yodesitv.tv/";
     private static final String UNAVAILABLE = "Sorry This video is no longer available!";
 
-    @Before
-    public void useStandInSite() throws Exception {
-        StandInSite.start();
-    }
-
     private SerialListActivity launch() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        MainActivity main = Screens.launch(MainActivity.class);
         Intent next = Screens.nextStarted(main);
         assertEquals(SerialListActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());

@@ -23,9 +23,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import standin.StandInSite;
+
 /**
- * What the tests and the start do: read a stand-in page, wait for the network, open the next
- * screen, read a grid, pick a menu item and tap a grid cell.
+ * What the tests and the start do: read a stand-in page, launch an app, wait for the network,
+ * open the next screen, read a grid, pick a menu item and tap a grid cell.
  */
 public final class Screens {
 
@@ -56,6 +58,15 @@ public final class Screens {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    /**
+     * Brings up the stand-in site and launches the app's main activity as Android does.
+     */
+    public static <T extends Activity> T launch(Class<T> main) throws Exception {
+        StandInSite.start();
+        return Robolectric.buildActivity(main, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+                .setup().get();
     }
 
     /**
