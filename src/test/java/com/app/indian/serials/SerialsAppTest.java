@@ -1,7 +1,6 @@
 package com.app.indian.serials;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +27,6 @@ import java.util.List;
 public class SerialsAppTest {
 
     private static final String SITE = "http://www.yodesitv.tv/";
-    private static final String UNAVAILABLE = "Sorry This video is no longer available!";
 
     private ChannelList launch() throws Exception {
         MainActivity main = Screens.launch(MainActivity.class);
@@ -53,11 +51,6 @@ public class SerialsAppTest {
         SerialDetailsActivity details = Screens.open(episodesOf(0, 0));
         Screens.tap(details, 0);
         return Screens.open(Screens.nextStarted(details));
-    }
-
-    private void awaitUnavailable() {
-        Screens.await(() -> UNAVAILABLE.equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -89,7 +82,7 @@ public class SerialsAppTest {
         SerialListActivity serials = Screens.open(serialsOf(1));
         Screens.tap(serials, 1);
 
-        awaitUnavailable();
+        Screens.awaitUnavailable();
         assertNull(shadowOf(serials).getNextStartedActivity());
     }
 
@@ -131,7 +124,7 @@ public class SerialsAppTest {
         SerialDetailsActivity details = Screens.open(episodesOf(0, 1));
         Screens.tap(details, 1);
 
-        awaitUnavailable();
+        Screens.awaitUnavailable();
         assertNull(shadowOf(details).getNextStartedActivity());
     }
 
@@ -159,10 +152,10 @@ public class SerialsAppTest {
         ListView list = links.findViewById(R.id.recycler_view_serial);
 
         shadowOf(list).performItemClick(2);
-        awaitUnavailable();
+        Screens.awaitUnavailable();
         ShadowToast.reset();
         shadowOf(list).performItemClick(8);
-        awaitUnavailable();
+        Screens.awaitUnavailable();
         assertNull(shadowOf(links).getNextStartedActivity());
     }
 }

@@ -2,7 +2,6 @@ package com.ralvivel.video.recap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +28,6 @@ import java.util.List;
 public class RecapAppTest {
 
     private static final String SITE = "http://www.yodesitv.tv/";
-    private static final String UNAVAILABLE = "Sorry This video is no longer available!";
 
     private SerialListActivity launch() throws Exception {
         MainActivity main = Screens.launch(MainActivity.class);
@@ -76,9 +73,8 @@ public class RecapAppTest {
     public void aSerialPageThatCannotBeReadClosesTheDialogAndSaysSo() throws Exception {
         SerialListActivity serials = launch();
         Screens.tap(serials, 2);
-        Screens.await(() -> UNAVAILABLE.equals(ShadowToast.getTextOfLatestToast()));
+        Screens.awaitUnavailable();
 
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(serials).getNextStartedActivity());
     }
 
@@ -115,9 +111,8 @@ public class RecapAppTest {
     public void aPlayerPageWithoutTheMarkersSaysTheVideoIsUnavailable() throws Exception {
         SerialDetailsActivity details = Screens.open(episodesOf(1));
         Screens.tap(details, 1);
-        Screens.await(() -> UNAVAILABLE.equals(ShadowToast.getTextOfLatestToast()));
+        Screens.awaitUnavailable();
 
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(details).getNextStartedActivity());
     }
 }

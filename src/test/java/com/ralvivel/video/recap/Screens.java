@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -67,6 +68,17 @@ public final class Screens {
         StandInSite.start();
         return Robolectric.buildActivity(main, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
                 .setup().get();
+    }
+
+    /**
+     * Waits for the toast that both apps show when a page fails them, and checks that the
+     * progress dialog has closed.
+     */
+    public static void awaitUnavailable() {
+        await(() -> "Sorry This video is no longer available!".equals(ShadowToast.getTextOfLatestToast()));
+        if (ShadowDialog.getLatestDialog().isShowing()) {
+            throw new AssertionError("the progress dialog is still showing");
+        }
     }
 
     /**
