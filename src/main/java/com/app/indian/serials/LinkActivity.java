@@ -113,7 +113,7 @@ public class LinkActivity extends AppCompatActivity implements Response.ErrorLis
         }
         else if (response instanceof VideoResponse) {
             StopProgress();
-            startActivity(PlayerActivity.getVideoPlayerIntent(LinkActivity.this,((PlayerLinkResponse) response).getProductLinkUrl() ,Title ));
+            startActivity(PlayerActivity.getVideoPlayerIntent(LinkActivity.this,((VideoResponse) response).getProductLinkUrl() ,Title ));
         }
         else if (response instanceof ProductResponse) {
             fetchSpeedWatchVideoUrl(((ProductResponse) response).getProductLinkUrl(),"");

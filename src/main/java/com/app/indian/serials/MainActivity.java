@@ -22,10 +22,10 @@ public class MainActivity extends AppCompatActivity implements Response.ErrorLis
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
 
-        super.onCreate(savedInstanceState);
         populateProduct();
     }
 

@@ -257,10 +257,10 @@ public class SerialDetailsActivity extends AppCompatActivity implements Response
 
         } else if (response instanceof VideoResponse) {
             StopProgress();
-            startActivity(PlayerActivity.getVideoPlayerIntent(this, ((PlayerLinkResponse) response).getProductLinkUrl(), Title));
+            startActivity(PlayerActivity.getVideoPlayerIntent(this, ((VideoResponse) response).getProductLinkUrl(), Title));
 
 
-            fetchVideo(((PlayerLinkResponse) response).getProductLinkUrl());
+            fetchVideo(((VideoResponse) response).getProductLinkUrl());
 
 
         } else if (response instanceof ProductListResponse) {

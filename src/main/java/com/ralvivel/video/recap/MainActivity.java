@@ -27,11 +27,10 @@ public class MainActivity extends AppCompatActivity implements Response.ErrorLis
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Window features must be requested before setContentView installs the layout, so this
-		// call has to stay first.
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.activity_main);
 		super.onCreate(savedInstanceState);
+		// Window features must be requested before setContentView installs the layout.
+		supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_main);
 		fetchProducts();
 	}
 

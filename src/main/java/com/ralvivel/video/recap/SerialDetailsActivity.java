@@ -220,8 +220,8 @@ public class SerialDetailsActivity extends AppCompatActivity implements Response
                 task.execute(((PlayerLinkResponse) response).getProductLinkUrl());
             } else if (response instanceof VideoResponse) {
                 StopProgress();
-                startActivity(PlayerActivity.getVideoPlayerIntent(this, ((PlayerLinkResponse) response).getProductLinkUrl(), Title));
-                fetchVideo(((PlayerLinkResponse) response).getProductLinkUrl());
+                startActivity(PlayerActivity.getVideoPlayerIntent(this, ((VideoResponse) response).getProductLinkUrl(), Title));
+                fetchVideo(((VideoResponse) response).getProductLinkUrl());
             } else if (response instanceof ProductListResponse) {
                 // Result of a menu page request: the new episodes replace the old ones in the
                 // shared list, and the grid is redrawn.

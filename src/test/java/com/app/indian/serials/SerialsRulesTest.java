@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.app.indian.serials.api.BusinessLinkRequest;
+import com.app.indian.serials.api.SpeedWatchVideoUrlRequest;
+import com.app.indian.serials.api.VideoRequest;
+import com.appunite.appunitevideoplayer.PlayerActivity;
 import com.ralvivel.video.recap.model.ProductResponse;
+import com.ralvivel.video.recap.model.VideoResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +58,36 @@ public class SerialsRulesTest {
         LinkActivity links = Robolectric.buildActivity(LinkActivity.class, intent).setup().get();
 
         links.new RetreiveUrlSourceTask().onPostExecute("|360|wv101abc|720|m3u8|jiocdn s7|html|");
+
+        assertEquals("Sorry This video is no longer available!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(links).getNextStartedActivity());
+    }
+
+    @Test
+    public void aVideoAnswerOpensThePlayerWithTheStreamItNames() throws Exception {
+        VideoResponse video = new VideoRequest.Builder("").build(null, null).parseResponse(page("watchvideo.us/wv101abc.html"));
+        String stream = "https://s7.jiocdn.us/hls/wv101abc/index-v1-a1.m3u8";
+        assertEquals(stream, video.getProductLinkUrl());
+
+        Intent intent = new Intent().putParcelableArrayListExtra("serial", new ArrayList<>());
+        SerialDetailsActivity details = Robolectric.buildActivity(SerialDetailsActivity.class, intent).setup().get();
+        details.onResponse(video);
+        assertEquals(stream, shadowOf(details).getNextStartedActivity().getStringExtra(PlayerActivity.EXTRA_URL));
+
+        LinkActivity links = Robolectric.buildActivity(LinkActivity.class, intent).setup().get();
+        links.onResponse(video);
+        assertEquals(stream, shadowOf(links).getNextStartedActivity().getStringExtra(PlayerActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void aSpeedwatchPageWithoutTheAddressItReadsSaysTheVideoIsUnavailable() throws Exception {
+        SpeedWatchVideoUrlRequest request = new SpeedWatchVideoUrlRequest.Builder("").build(null, null);
+        assertNull(request.parseResponse("<p>File was deleted.</p>"));
+
+        Intent intent = new Intent().putParcelableArrayListExtra("serial", new ArrayList<>());
+        LinkActivity links = Robolectric.buildActivity(LinkActivity.class, intent).setup().get();
+        links.onResponse(request.parseResponse(
+                "<script>sources: [{file:\"http://sw1.speedwatch.us/sw101/240/v.mp4\",label:\"240p\"}]</script>"));
 
         assertEquals("Sorry This video is no longer available!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(links).getNextStartedActivity());

@@ -11,6 +11,9 @@ import com.ralvivel.video.recap.api.BusinessLinkRequest;
 import com.ralvivel.video.recap.api.GetGameDetailsRequest;
 import com.ralvivel.video.recap.api.GetProductListRequest;
 import com.ralvivel.video.recap.api.GetVideoUrlRequest;
+import com.ralvivel.video.recap.api.VideoRequest;
+import com.ralvivel.video.recap.model.VideoResponse;
+import com.appunite.appunitevideoplayer.PlayerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +62,17 @@ public class RecapRulesTest {
 
         assertEquals("Sorry This video is no longer available!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(details).getNextStartedActivity());
+    }
+
+    @Test
+    public void aVideoAnswerOpensThePlayerWithTheStreamItNames() throws Exception {
+        VideoResponse video = new VideoRequest.Builder("").build(null, null).parseResponse(page("watchvideo.us/wv101abc.html"));
+        String stream = "https://s7.jiocdn.us/hls/wv101abc/index-v1-a1.m3u8";
+        assertEquals(stream, video.getProductLinkUrl());
+
+        Intent intent = new Intent().putParcelableArrayListExtra("serial", new ArrayList<>());
+        SerialDetailsActivity details = Robolectric.buildActivity(SerialDetailsActivity.class, intent).setup().get();
+        details.onResponse(video);
+        assertEquals(stream, shadowOf(details).getNextStartedActivity().getStringExtra(PlayerActivity.EXTRA_URL));
     }
 }

@@ -47,7 +47,7 @@ public class SpeedWatchVideoUrlRequest extends ZooPlusBaseRequest<String> {
     @Override
     public String parseResponse(String response) throws VolleyError {
 
-        String list = "";
+        String list = null;
         try {
             Document doc = Jsoup.parse(response);
             Elements eleProducts = doc.select("script");
@@ -60,7 +60,7 @@ public class SpeedWatchVideoUrlRequest extends ZooPlusBaseRequest<String> {
 
     private String getVideoUrl(Elements eleProducts)
     {
-        String urLink = "";
+        String urLink = null;
         for (int j = 0; j < eleProducts.size(); j++) {
             Element juice = eleProducts.get(j);
             String test = juice.html();

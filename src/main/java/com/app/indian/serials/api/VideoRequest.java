@@ -65,12 +65,12 @@ public class VideoRequest extends ZooPlusBaseRequest<VideoResponse> {
 
         if(element.contains("360") && element.contains("720") && element.contains("m3u8")&& element.contains("jiocdn"))
         {
-            String[] arrVideo_1 = element.split("|720");
-            String videoID = arrVideo_1[0].split("360|")[1];
+            String[] arrVideo_1 = element.split("\\|720");
+            String videoID = arrVideo_1[0].split("360\\|")[1];
 
-            element.split("|html");
+            String[] arrServer = element.split("\\|html");
 
-            String cdnNameSplit = element.split("jiocdn|")[1];
+            String cdnNameSplit = arrServer[0].split("jiocdn\\|\\|")[1];
 
 
             String ActualVideo = "https://"+cdnNameSplit+".jiocdn.us/hls/"+videoID+"/index-v1-a1.m3u8";

@@ -40,10 +40,10 @@ public class VideoRequest extends ZooPlusBaseRequest<VideoResponse> {
         // Null is returned unless all four markers appear somewhere in the page. They are not
         // checked to be adjacent.
         if (html.contains("360") && html.contains("720") && html.contains("m3u8") && html.contains("jiocdn")){
-            String htmlProcessed = html.split("|720")[0];
-            String[] videoArray = htmlProcessed.split("360|");
-            html.split("|html");
-            String[] cdnArray = html.split("jiocdn|");
+            String htmlProcessed = html.split("\\|720")[0];
+            String[] videoArray = htmlProcessed.split("360\\|");
+            String serverProcessed = html.split("\\|html")[0];
+            String[] cdnArray = serverProcessed.split("jiocdn\\|\\|");
             String cdn = "https://"+cdnArray[1]+".jiocdn.us";
             String vid = videoArray[1];
             String ActualVideo = cdn+"/hls/"+vid+"/index-v1-a1.m3u8";
