@@ -1,11 +1,10 @@
 package com.app.indian.serials;
 
+import static com.ralvivel.video.recap.Screens.openEmpty;
 import static com.ralvivel.video.recap.Screens.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.app.indian.serials.api.BusinessLinkRequest;
 import com.app.indian.serials.api.SpeedWatchVideoUrlRequest;
@@ -16,7 +15,6 @@ import com.ralvivel.video.recap.model.VideoResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,8 +52,7 @@ public class SerialsRulesTest {
 
     @Test
     public void aPlayerPageWithTheMarkersOutOfPlaceSaysTheVideoIsUnavailable() {
-        Intent intent = new Intent().putParcelableArrayListExtra("serial", new ArrayList<>());
-        LinkActivity links = Robolectric.buildActivity(LinkActivity.class, intent).setup().get();
+        LinkActivity links = openEmpty(LinkActivity.class);
 
         links.new RetreiveUrlSourceTask().onPostExecute("|360|wv101abc|720|m3u8|jiocdn s7|html|");
 
@@ -69,12 +66,11 @@ public class SerialsRulesTest {
         String stream = "https://s7.jiocdn.us/hls/wv101abc/index-v1-a1.m3u8";
         assertEquals(stream, video.getProductLinkUrl());
 
-        Intent intent = new Intent().putParcelableArrayListExtra("serial", new ArrayList<>());
-        SerialDetailsActivity details = Robolectric.buildActivity(SerialDetailsActivity.class, intent).setup().get();
+        SerialDetailsActivity details = openEmpty(SerialDetailsActivity.class);
         details.onResponse(video);
         assertEquals(stream, shadowOf(details).getNextStartedActivity().getStringExtra(PlayerActivity.EXTRA_URL));
 
-        LinkActivity links = Robolectric.buildActivity(LinkActivity.class, intent).setup().get();
+        LinkActivity links = openEmpty(LinkActivity.class);
         links.onResponse(video);
         assertEquals(stream, shadowOf(links).getNextStartedActivity().getStringExtra(PlayerActivity.EXTRA_URL));
     }
@@ -84,8 +80,7 @@ public class SerialsRulesTest {
         SpeedWatchVideoUrlRequest request = new SpeedWatchVideoUrlRequest.Builder("").build(null, null);
         assertNull(request.parseResponse("<p>File was deleted.</p>"));
 
-        Intent intent = new Intent().putParcelableArrayListExtra("serial", new ArrayList<>());
-        LinkActivity links = Robolectric.buildActivity(LinkActivity.class, intent).setup().get();
+        LinkActivity links = openEmpty(LinkActivity.class);
         links.onResponse(request.parseResponse(
                 "<script>sources: [{file:\"http://sw1.speedwatch.us/sw101/240/v.mp4\",label:\"240p\"}]</script>"));
 

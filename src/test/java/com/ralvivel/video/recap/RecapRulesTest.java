@@ -1,11 +1,10 @@
 package com.ralvivel.video.recap;
 
+import static com.ralvivel.video.recap.Screens.openEmpty;
 import static com.ralvivel.video.recap.Screens.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.ralvivel.video.recap.api.BusinessLinkRequest;
 import com.ralvivel.video.recap.api.GetGameDetailsRequest;
@@ -17,11 +16,8 @@ import com.appunite.appunitevideoplayer.PlayerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecapRulesTest {
@@ -55,8 +51,7 @@ public class RecapRulesTest {
 
     @Test
     public void aPlayerPageWithTheMarkersOutOfPlaceSaysTheVideoIsUnavailable() {
-        Intent intent = new Intent().putParcelableArrayListExtra("serial", new ArrayList<>());
-        SerialDetailsActivity details = Robolectric.buildActivity(SerialDetailsActivity.class, intent).setup().get();
+        SerialDetailsActivity details = openEmpty(SerialDetailsActivity.class);
 
         details.new RetreiveUrlSourceTask().onPostExecute("|360|wv101abc|720|m3u8|jiocdn|s7|html|");
 
@@ -70,8 +65,7 @@ public class RecapRulesTest {
         String stream = "https://s7.jiocdn.us/hls/wv101abc/index-v1-a1.m3u8";
         assertEquals(stream, video.getProductLinkUrl());
 
-        Intent intent = new Intent().putParcelableArrayListExtra("serial", new ArrayList<>());
-        SerialDetailsActivity details = Robolectric.buildActivity(SerialDetailsActivity.class, intent).setup().get();
+        SerialDetailsActivity details = openEmpty(SerialDetailsActivity.class);
         details.onResponse(video);
         assertEquals(stream, shadowOf(details).getNextStartedActivity().getStringExtra(PlayerActivity.EXTRA_URL));
     }

@@ -102,6 +102,14 @@ public final class Screens {
     }
 
     /**
+     * Starts the screen with an empty list, so that a test can hand it an answer directly.
+     */
+    public static <T extends Activity> T openEmpty(Class<T> type) {
+        return Robolectric.buildActivity(type, new Intent().putParcelableArrayListExtra("serial", new ArrayList<>()))
+                .setup().get();
+    }
+
+    /**
      * The names in the grid's cells, in order.
      */
     public static List<String> names(Activity activity) {
