@@ -56,7 +56,7 @@ public class BusinessLinkRequest extends ZooPlusBaseRequest<BusinessLinkResponse
                                          Response.ErrorListener errorListener) {
             // The URL is fixed when build is called. Each request gets a desktop browser
             // User-Agent so the site serves its regular HTML.
-            Settings settings = new Settings(1, linkUrl);
+            Settings settings = new Settings(Method.POST, linkUrl);
             settings.setHeader("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X x.y; rv:42.0) Gecko/20100101 Firefox/42.0");
             return new BusinessLinkRequest(settings, productListListener, errorListener);
         }

@@ -69,7 +69,7 @@ public class GetProductListRequest extends ZooPlusBaseRequest<ProductListRespons
 
         public GetProductListRequest build(Response.Listener<ProductListResponse> productListListener,
                               Response.ErrorListener errorListener) {
-            Settings settings = new Settings(1, linkUrl);
+            Settings settings = new Settings(Method.POST, linkUrl);
             settings.setHeader("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X x.y; rv:42.0) Gecko/20100101 Firefox/42.0");
             return new GetProductListRequest(settings, productListListener, errorListener);
         }

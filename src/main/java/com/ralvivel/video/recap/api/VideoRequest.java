@@ -65,7 +65,7 @@ public class VideoRequest extends ZooPlusBaseRequest<VideoResponse> {
 
         public VideoRequest build(Response.Listener<VideoResponse> productListListener,
                                                                    Response.ErrorListener errorListener) {
-            Settings settings = new Settings(1, linkUrl);
+            Settings settings = new Settings(Method.POST, linkUrl);
             // This page is requested with a different User-Agent from the other requests.
             settings.setHeader("User-Agent", "Opera/9.80 (X11; Linux x86_64) Presto/2.12.388 Version/12.11");
             return new VideoRequest(settings, productListListener, errorListener);
