@@ -67,9 +67,9 @@ public class ChannelList extends AppCompatActivity implements Response.ErrorList
         songAdapter.notifyDataSetChanged();
     }
 
-    private void StartProgress(String Messeage) {
+    private void StartProgress(String Message) {
         pd = new ProgressDialog(this);
-        pd.setTitle(Messeage);
+        pd.setTitle(Message);
         pd.setMessage("Please wait.");
         pd.setCancelable(false);
         pd.setIndeterminate(true);

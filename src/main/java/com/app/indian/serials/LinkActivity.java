@@ -72,7 +72,7 @@ public class LinkActivity extends AppCompatActivity implements Response.ErrorLis
                 else if(mProductList.get(position).getProductImageUrl().equals("Vidwatch"))
                 {
                     Title=mProductList.get(position).getProductName();
-                    fetchVidWacthl(mProductList.get(position).getProductLinkUrl(),Title);
+                    fetchVidWatch(mProductList.get(position).getProductLinkUrl(),Title);
                 }
                 else {
                     Title=mProductList.get(position).getProductName();
@@ -83,9 +83,9 @@ public class LinkActivity extends AppCompatActivity implements Response.ErrorLis
         });
     }
 
-    private void StartProgress(String Messeage) {
+    private void StartProgress(String Message) {
         pd = new ProgressDialog(this);
-        pd.setTitle(Messeage);
+        pd.setTitle(Message);
         pd.setMessage("Please wait.");
         pd.setCancelable(false);
         pd.setIndeterminate(true);
@@ -145,7 +145,7 @@ public class LinkActivity extends AppCompatActivity implements Response.ErrorLis
         AppController.getInstance().addToRequestQueue(request, "videourl");
     }
 
-    public void fetchVidWacthl(String Link,String Title) {
+    public void fetchVidWatch(String Link,String Title) {
         StartProgress(Title);
         GetVidWatch request = new GetVidWatch.Builder(Link).build(this, this);
         AppController.getInstance().addToRequestQueue(request, "videourl");

@@ -144,9 +144,9 @@ public class SerialDetailsActivity extends AppCompatActivity implements Response
      * Every call builds a new dialog that cannot be cancelled, so the screen stays blocked until a
      * callback calls StopProgress.
      */
-    private void StartProgress(String Messeage) {
+    private void StartProgress(String Message) {
         pd = new ProgressDialog(this);
-        pd.setTitle(Messeage);
+        pd.setTitle(Message);
         pd.setMessage("Please wait.");
         pd.setCancelable(false);
         pd.setIndeterminate(true);

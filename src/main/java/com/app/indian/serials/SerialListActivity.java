@@ -108,9 +108,9 @@ public class SerialListActivity extends AppCompatActivity implements Response.Er
      * Opens a new dialog that cannot be cancelled on each call; only the latest one is referenced
      * and dismissed.
      */
-    private void StartProgress(String Messeage) {
+    private void StartProgress(String Message) {
         pd = new ProgressDialog(this);
-        pd.setTitle(Messeage);
+        pd.setTitle(Message);
         pd.setMessage("Please wait.");
         pd.setCancelable(false);
         pd.setIndeterminate(true);

@@ -128,9 +128,9 @@ public class SerialDetailsActivity extends AppCompatActivity implements Response
      * Each call builds a fresh dialog and overwrites pd. It cannot be cancelled, so the user waits
      * until StopProgress runs on success, on a handled failure or on an error.
      */
-    private void StartProgress(String Messeage) {
+    private void StartProgress(String Message) {
         pd = new ProgressDialog(this);
-        pd.setTitle(Messeage);
+        pd.setTitle(Message);
         pd.setMessage("Please wait.");
         pd.setCancelable(false);
         pd.setIndeterminate(true);

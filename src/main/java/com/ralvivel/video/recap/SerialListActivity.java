@@ -99,9 +99,9 @@ public class SerialListActivity extends AppCompatActivity implements Response.Er
      * Each call makes a new non-cancellable dialog stored in pd. It is closed only by StopProgress
      * in the response or error callbacks.
      */
-    private void StartProgress(String Messeage) {
+    private void StartProgress(String Message) {
         pd = new ProgressDialog(this);
-        pd.setTitle(Messeage);
+        pd.setTitle(Message);
         pd.setMessage("Please wait.");
         pd.setCancelable(false);
         pd.setIndeterminate(true);

@@ -47,15 +47,15 @@ public class GetSpeedWatchRequest extends ZooPlusBaseRequest<ProductResponse> {
     @Override
     public ProductResponse parseResponse(String response) throws VolleyError {
 
-        ProductResponse list = null;
+        ProductResponse product = null;
         try {
             Document doc = Jsoup.parse(response);
-            Elements eleProducts = doc.select("iframe");
-            list = constructProduct(eleProducts);
+            Elements iframes = doc.select("iframe");
+            product = constructProduct(iframes);
         } catch (Exception e) {
             Log.d("", "dfgfgfg");
         }
-        return list;
+        return product;
     }
 
 

@@ -47,26 +47,26 @@ public class SpeedWatchVideoUrlRequest extends ZooPlusBaseRequest<String> {
     @Override
     public String parseResponse(String response) throws VolleyError {
 
-        String list = null;
+        String videoUrl = null;
         try {
             Document doc = Jsoup.parse(response);
-            Elements eleProducts = doc.select("script");
-            list = getVideoUrl(eleProducts);
+            Elements scripts = doc.select("script");
+            videoUrl = getVideoUrl(scripts);
         } catch (Exception e) {
             Log.d("", "dfgfgfg");
         }
-        return list;
+        return videoUrl;
     }
 
-    private String getVideoUrl(Elements eleProducts)
+    private String getVideoUrl(Elements scripts)
     {
         String urLink = null;
-        for (int j = 0; j < eleProducts.size(); j++) {
-            Element juice = eleProducts.get(j);
-            String test = juice.html();
-            if(test.contains("mp4"))
+        for (int j = 0; j < scripts.size(); j++) {
+            Element script = scripts.get(j);
+            String scriptText = script.html();
+            if(scriptText.contains("mp4"))
             {
-                String[] mStr = test.split("v.mp4");
+                String[] mStr = scriptText.split("v.mp4");
                 String[] mStr2 = mStr[1].split("file:");
                 String vidUrl = mStr2[1].replace("\"","");
                 urLink = vidUrl + "v.mp4";

@@ -47,36 +47,36 @@ public class VideoRequest extends ZooPlusBaseRequest<VideoResponse> {
     @Override
     public VideoResponse parseResponse(String response) throws VolleyError {
 
-        VideoResponse list = null;
+        VideoResponse video = null;
         try {
             Document doc = Jsoup.parse(response);
 
-            String eleVideo = doc.toString();
-            list = populateProductList(eleVideo);
+            String html = doc.toString();
+            video = populateProductList(html);
         } catch (Exception e) {
             Log.d("", "dfgfgfg");
         }
-        return list;
+        return video;
     }
 
 
-    private VideoResponse populateProductList(String element) {
-        VideoResponse productList = null;
+    private VideoResponse populateProductList(String html) {
+        VideoResponse videoResponse = null;
 
-        if(element.contains("360") && element.contains("720") && element.contains("m3u8")&& element.contains("jiocdn"))
+        if(html.contains("360") && html.contains("720") && html.contains("m3u8")&& html.contains("jiocdn"))
         {
-            String[] arrVideo_1 = element.split("\\|720");
-            String videoID = arrVideo_1[0].split("360\\|")[1];
+            String[] arrVideo = html.split("\\|720");
+            String videoID = arrVideo[0].split("360\\|")[1];
 
-            String[] arrServer = element.split("\\|html");
+            String[] arrServer = html.split("\\|html");
 
             String cdnNameSplit = arrServer[0].split("jiocdn\\|\\|")[1];
 
 
             String ActualVideo = "https://"+cdnNameSplit+".jiocdn.us/hls/"+videoID+"/index-v1-a1.m3u8";
-            productList = new VideoResponse("", "", ActualVideo);
+            videoResponse = new VideoResponse("", "", ActualVideo);
         }
 
-        return productList;
+        return videoResponse;
     }
 }
