@@ -64,8 +64,7 @@ public class SerialDetailsAdapter extends RecyclerView.Adapter<SerialDetailsAdap
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.serial_details_list_item, parent, false);
 
-        ViewHolder  vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

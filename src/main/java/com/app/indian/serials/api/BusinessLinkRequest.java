@@ -74,7 +74,7 @@ public class BusinessLinkRequest extends ZooPlusBaseRequest<AllLinks> {
                 if (i %2 ==1 && ele.childNodes().get(i) instanceof Element) {
                     Element eleChild = (Element) ele.childNodes().get(i);
 
-                    if (eleChild.html().toString().contains("Watchvideo")) {
+                    if (eleChild.html().contains("Watchvideo")) {
                         eleProducts.add(new ProductResponse("Server 1","",""));
                         Elements eles = ((Element) ele.childNodes().get(i + 2)).getElementsByAttribute("href");
                         for (Element eleVid :
@@ -86,7 +86,7 @@ public class BusinessLinkRequest extends ZooPlusBaseRequest<AllLinks> {
                         }
                     }
 
-                    if (eleChild.html().toString().contains("Vidwatch")) {
+                    if (eleChild.html().contains("Vidwatch")) {
                         eleProducts.add(new ProductResponse("Server 2","",""));
                         Elements eles = ((Element) ele.childNodes().get(i + 2)).getElementsByAttribute("href");
                         for (Element eleVid :
@@ -97,7 +97,7 @@ public class BusinessLinkRequest extends ZooPlusBaseRequest<AllLinks> {
                             eleProducts.add(pro);
                         }
                     }
-                    if (eleChild.html().toString().contains("Speedwatch")) {
+                    if (eleChild.html().contains("Speedwatch")) {
                         eleProducts.add(new ProductResponse("Server 3","",""));
                         Elements eles = ((Element) ele.childNodes().get(i + 2)).getElementsByAttribute("href");
                         for (Element eleVid :
@@ -121,14 +121,6 @@ public class BusinessLinkRequest extends ZooPlusBaseRequest<AllLinks> {
     }
 
     private BusinessLinkResponse populateProductList(Elements elements) {
-        BusinessLinkResponse productList = null;
-
-        Element thumbWrap = elements.get(0);
-
-        String productUrl = thumbWrap.attr("href");
-
-        productList = new BusinessLinkResponse("", "", productUrl);
-
-        return productList;
+        return new BusinessLinkResponse("", "", elements.get(0).attr("href"));
     }
 }

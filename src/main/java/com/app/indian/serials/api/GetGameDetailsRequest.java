@@ -60,10 +60,10 @@ public class GetGameDetailsRequest extends ZooPlusBaseRequest<ProductListRespons
 
             Elements eleNext = doc.getElementsByClass("next");
 
-            Elements elePrvious = doc.getElementsByClass("prev");
+            Elements elePrevious = doc.getElementsByClass("prev");
 
 
-            fillupNextPrevious(eleNext, elePrvious);
+            fillupNextPrevious(eleNext, elePrevious);
 
             list = populateProductList(eleProducts);
         } catch (Exception e) {
@@ -97,8 +97,6 @@ public class GetGameDetailsRequest extends ZooPlusBaseRequest<ProductListRespons
         }
     }
     private ProductListResponse populateProductList(Elements elements) {
-        ProductListResponse productList = null;
-
         List<ProductResponse> productResponseList = new ArrayList<>();
 
         for (int i = 0; i < elements.size() ; i++) {
@@ -109,7 +107,6 @@ public class GetGameDetailsRequest extends ZooPlusBaseRequest<ProductListRespons
                     "",oneContainer.childNode(1).attr("href"));
             productResponseList.add(product);
         }
-        productList = new ProductListResponse(productResponseList.toArray(new ProductResponse[productResponseList.size()]));
-        return productList;
+        return new ProductListResponse(productResponseList.toArray(new ProductResponse[productResponseList.size()]));
     }
 }

@@ -65,8 +65,6 @@ public class GetProductListRequest extends ZooPlusBaseRequest<ProductListRespons
 
 
     private ProductListResponse populateProductList(Elements elements) {
-        ProductListResponse productList = null;
-
         List<ProductResponse> productResponseList = new ArrayList<>();
 
         for (int i = 0; i < elements.size() ; i++) {
@@ -77,7 +75,6 @@ public class GetProductListRequest extends ZooPlusBaseRequest<ProductListRespons
                     oneContainer.childNode(1).childNode(1).attr("src"),oneContainer.childNode(1).attr("href"));
             productResponseList.add(product);
         }
-        productList = new ProductListResponse(productResponseList.toArray(new ProductResponse[productResponseList.size()]));
-        return productList;
+        return new ProductListResponse(productResponseList.toArray(new ProductResponse[productResponseList.size()]));
     }
 }

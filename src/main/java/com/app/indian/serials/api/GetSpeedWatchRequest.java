@@ -60,10 +60,6 @@ public class GetSpeedWatchRequest extends ZooPlusBaseRequest<ProductResponse> {
 
 
     private ProductResponse constructProduct(Elements elements) {
-        ProductResponse product = null;
-
-        String link = elements.get(0).attr("src");
-            product = new ProductResponse("","",link);
-        return product;
+        return new ProductResponse("","",elements.get(0).attr("src"));
     }
 }

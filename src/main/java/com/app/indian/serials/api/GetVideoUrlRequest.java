@@ -47,23 +47,19 @@ public class GetVideoUrlRequest extends ZooPlusBaseRequest<PlayerLinkResponse> {
     @Override
     public PlayerLinkResponse parseResponse(String response) throws VolleyError {
 
-        PlayerLinkResponse list = null;
+        PlayerLinkResponse playerLink = null;
         try {
             Document doc = Jsoup.parse(response);
-            Elements eleProducts = doc.select("iframe[src^=http://watchvideo]");
-            list = populateProductList(eleProducts);
+            Elements iframes = doc.select("iframe[src^=http://watchvideo]");
+            playerLink = populateProductList(iframes);
         } catch (Exception e) {
             Log.d("", "dfgfgfg");
         }
-        return list;
+        return playerLink;
     }
 
 
     private PlayerLinkResponse populateProductList(Elements elements) {
-        PlayerLinkResponse productList = null;
-
-        productList = new PlayerLinkResponse("", "", elements.get(0).attr("src").replace("embed-","").replace("http","https").replace("-620x385",""));
-
-        return productList;
+        return new PlayerLinkResponse("", "", elements.get(0).attr("src").replace("embed-","").replace("http","https").replace("-620x385",""));
     }
 }

@@ -39,8 +39,7 @@ public class BusinessLinkRequest extends ZooPlusBaseRequest<BusinessLinkResponse
     private BusinessLinkResponse populateProductList(Elements elements) {
         // Only the first matching anchor is used. If there is none, get(0) throws and
         // parseResponse returns null.
-        BusinessLinkResponse response = new BusinessLinkResponse("","",elements.get(0).attr("href"));
-        return response;
+        return new BusinessLinkResponse("","",elements.get(0).attr("href"));
     }
 
     public static class Builder {

@@ -36,9 +36,8 @@ public class GetVideoUrlRequest extends ZooPlusBaseRequest<PlayerLinkResponse> {
     }
 
     private PlayerLinkResponse populateProductList(Elements elements) {
-        PlayerLinkResponse response = new PlayerLinkResponse("","",elements.get(0).attr("src").replace("embed-","")
+        return new PlayerLinkResponse("","",elements.get(0).attr("src").replace("embed-","")
                 .replace("http","https").replace("-620x385",""));
-        return response;
     }
 
 
